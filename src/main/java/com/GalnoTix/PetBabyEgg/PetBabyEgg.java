@@ -50,6 +50,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		me = this;
 
 		mHandler = new Cocos2dxHandler(this);
 		Cocos2dxHelper.init(this, this);
