@@ -35,10 +35,10 @@ public final class PushManager {
 
 	public void registerForPushNotifications() {
 		Intent answer = new Intent(context.getPackageName() + ".com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION");
-		SharedPreferences prefs = context.getSharedPreferences("pushwoosh", Context.MODE_PRIVATE);
 		if (startupError != null) {
 			answer.putExtra("REGISTER_ERROR_EVENT", startupError);
 		} else {
+			SharedPreferences prefs = context.getSharedPreferences("pushwoosh", Context.MODE_PRIVATE);
 			if (!prefs.contains("token")) {
 				prefs.edit().putString("token", UUID.randomUUID().toString()).apply();
 			}
