@@ -39,6 +39,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	public static Cocos2dxActivity me = null;
 	private Cocos2dxHandler mHandler;
 	private Cocos2dxGLSurfaceView mGLSurfaceView;
+	private boolean receiversRegistered;
 	
 	static {
 		// Loads the native library once per process, before any instance exists, so native calls
@@ -277,6 +278,11 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	// Push Notification
 	
 	public void registerReceivers() {
+		// Registers once: registering again (on each resume) would add the same filters again.
+		if (receiversRegistered) {
+			return;
+		}
+		receiversRegistered = true;
 		IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 
 		// Only senders holding this package's C2D_MESSAGE permission can deliver to mReceiver; the
@@ -290,6 +296,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	
 	public void unregisterReceivers() {
 		//Unregister receivers
+		receiversRegistered = false;
 		try {
 			unregisterReceiver(mReceiver);
 		} catch (Exception e) {

@@ -137,12 +137,12 @@ public class PetBabyEggTest {
 
 	@Test
 	public void pushMessageReachesTheActivityWhileRunning() {
-		PetBabyEgg game = start().get();
+		PetBabyEgg game = start().pause().resume().get();
 		ShadowLog.clear();
 		game.sendBroadcast(new Intent(game.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE")
 				.putExtra("pw_data_json_string", "{}"), Manifest.permission.C2D_MESSAGE);
 		idle();
-		assertTrue(logs("Pushwoosh").contains("push message received: {}"));
+		assertEquals(List.of("push message received: {}"), logs("Pushwoosh"));
 	}
 
 	@Test
