@@ -34,7 +34,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	private static final String ADMOB_BANNER_ID = "YOUR_ADMOB_BANNER_ID";
 	private InterstitialAd interstitial;
 	private GoogleAnalytics analytics;
-	private Tracker t;
+	private Tracker tracker;
 	private AdView adView;
 	public static Cocos2dxActivity me = null;
 	private Cocos2dxHandler mHandler;
@@ -93,10 +93,10 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 		
 		//Analytics
 		analytics = GoogleAnalytics.getInstance(this);
-		t = analytics.newTracker(ANALYTICS_PROPERTY_ID);
-		t.setScreenName("/");
+		tracker = analytics.newTracker(ANALYTICS_PROPERTY_ID);
+		tracker.setScreenName("/");
 		// Sends the first screen view, under screen name "/".
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		//ADS/Banner
 		getWindowManager().getDefaultDisplay();
@@ -198,15 +198,15 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 	
 	public void analyticsScreenName(String screenName) {
 		// Set screen name.
-		t.setScreenName(screenName);
+		tracker.setScreenName(screenName);
 
 		// Send a screen view.
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 	
 	public void analyticsEventName(String eventName) {		
         // Build and send an Event.
-        t.send(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
             .setCategory("Main")
             .setAction(eventName)
             .build());
