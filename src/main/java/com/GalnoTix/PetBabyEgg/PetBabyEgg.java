@@ -57,7 +57,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 		Cocos2dxHelper.init(this, this);
 		
 		setContentView(R.layout.main);
-        mGLSurfaceView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        mGLSurfaceView = findViewById(R.id.game_gl_surfaceview);
         // Requests an OpenGL ES 2.0 context. GLSurfaceView accepts this only before a renderer is
         // set.
         mGLSurfaceView.setEGLContextClientVersion(2); 
@@ -101,7 +101,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 		//ADS/Banner
 		getWindowManager().getDefaultDisplay();
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		final AdRequest adBannerRequest = new AdRequest.Builder()
 		.addTestDevice("A7DA520EF3BA37DFFBA8CE8DE61AC489")
