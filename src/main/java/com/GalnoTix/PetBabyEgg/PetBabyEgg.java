@@ -75,7 +75,7 @@ public class PetBabyEgg extends Cocos2dxActivity implements IUnityAdsListener {
 				.addTestDevice("A7DA520EF3BA37DFFBA8CE8DE61AC489")
 				.addTestDevice("A7DC1099B8EC9A8FC415E5D01AB42E53").build();
 				interstitial.loadAd(adRequest);
-			};
+			}
 
 			public void onAdClosed() {
 				AdRequest adRequest = new AdRequest.Builder()
